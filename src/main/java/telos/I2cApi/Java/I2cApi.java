@@ -24,6 +24,18 @@ public class I2cApi {
 	
 	public synchronized native void dispose();
 	
+	public SmbMaster getSmbMaster() {
+		return new SmbMaster(api_hd);
+	}
+	
+	public Tracer getTracer() {
+		return new Tracer(api_hd);
+	}
+	
+	public NegativeTester getNegativeTester() {
+		return new NegativeTester(api_hd);
+	}
+	
 	public synchronized native void findBoards(Vector<Board> boards);
 	
 	public synchronized native void open(Board board);

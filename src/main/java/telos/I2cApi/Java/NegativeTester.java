@@ -8,6 +8,11 @@ public class NegativeTester
 	 * Nominal clock speed of NegativeTester in Hz
 	 */
 	public static final int TIMEBASE = 25000000;
+
+	static
+	{
+		System.loadLibrary("i2capi_java");
+	}
 	
 	/**
 	 * Constructor, do not create objects of this class

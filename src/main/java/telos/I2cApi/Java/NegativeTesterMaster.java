@@ -2,6 +2,11 @@ package telos.I2cApi.Java;
 
 public class NegativeTesterMaster
 {
+	static
+	{
+		System.loadLibrary("i2capi_java");
+	}
+
 	/**
 	 * Constructor, create an instance of class NegativeTesterMaster
 	 */

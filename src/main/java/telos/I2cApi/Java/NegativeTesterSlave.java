@@ -2,6 +2,11 @@ package telos.I2cApi.Java;
 
 public class NegativeTesterSlave
 {
+	static
+	{
+		System.loadLibrary("i2capi_java");
+	}
+
 	/**
 	 * Constructor, create an instance of class NegativeTesterSlave
 	 */

@@ -1,6 +1,6 @@
 package telos.I2cApi.Java;
 
-public class SmbMasterMessageReadDWord extends SmbMasterMessageCmdDWord 
+public class SmbMasterMessageReadDWord extends SmbMasterMessageRead32 
 {
     public SmbMasterMessageReadDWord() throws Exception 
     {
@@ -9,6 +9,6 @@ public class SmbMasterMessageReadDWord extends SmbMasterMessageCmdDWord
 
     public SmbMasterMessageReadDWord(I2cAddress addr, byte command, boolean readMsg) throws Exception
     {
-        super(addr, command, 0, readMsg);
+        super(addr, command, readMsg);
     }
 }

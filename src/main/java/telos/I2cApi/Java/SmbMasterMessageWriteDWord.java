@@ -1,6 +1,6 @@
 package telos.I2cApi.Java;
 
-public class SmbMasterMessageWriteDWord extends SmbMasterMessageCmdDWord 
+public class SmbMasterMessageWriteDWord extends SmbMasterMessageWrite32 
 {
     public SmbMasterMessageWriteDWord() throws Exception 
     {
