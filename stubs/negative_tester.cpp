@@ -240,24 +240,34 @@ struct Slave
 	}
 };
 
+/** The pattern that the Java object holds in the field named */
+template <typename Tester>
+Tester& tester(JNIEnv* env, jobject self, const char* pointer)
+{
+	auto found = (Tester*)env->GetLongField(self, field(env, self, pointer, "J"));
+	if (found == nullptr)
+	{
+		throw std::runtime_error(std::string(pointer) + " is finalized");
+	}
+	return *found;
+}
+
+template <typename Tester>
+void finalize(JNIEnv* env, jobject self, const char* pointer)
+{
+	jfieldID id = field(env, self, pointer, "J");
+	delete (Tester*)env->GetLongField(self, id);
+	env->SetLongField(self, id, 0);
+}
+
 Master& master(JNIEnv* env, jobject self)
 {
-	auto pointer = (Master*)env->GetLongField(self, field(env, self, "m_neg_tester_master", "J"));
-	if (pointer == nullptr)
-	{
-		throw std::runtime_error("the NegativeTesterMaster is finalized");
-	}
-	return *pointer;
+	return tester<Master>(env, self, "m_neg_tester_master");
 }
 
 Slave& slave(JNIEnv* env, jobject self)
 {
-	auto pointer = (Slave*)env->GetLongField(self, field(env, self, "m_neg_tester_slave", "J"));
-	if (pointer == nullptr)
-	{
-		throw std::runtime_error("the NegativeTesterSlave is finalized");
-	}
-	return *pointer;
+	return tester<Slave>(env, self, "m_neg_tester_slave");
 }
 
 void set_boolean(JNIEnv* env, jobject obj, const char* name, bool value)
@@ -361,11 +371,7 @@ JNIEXPORT void JNICALL Java_telos_I2cApi_Java_NegativeTesterMaster_init(JNIEnv* 
 
 JNIEXPORT void JNICALL Java_telos_I2cApi_Java_NegativeTesterMaster_finalize(JNIEnv* env, jobject self)
 {
-	guard(env, [&] {
-		jfieldID pointer = field(env, self, "m_neg_tester_master", "J");
-		delete (Master*)env->GetLongField(self, pointer);
-		env->SetLongField(self, pointer, 0);
-	});
+	guard(env, [&] { finalize<Master>(env, self, "m_neg_tester_master"); });
 }
 
 JNIEXPORT void JNICALL Java_telos_I2cApi_Java_NegativeTesterMaster_setNackBehaviour(JNIEnv* env, jobject self, jobject nack_behaviour)
@@ -484,11 +490,7 @@ JNIEXPORT void JNICALL Java_telos_I2cApi_Java_NegativeTesterSlave_init(JNIEnv* e
 
 JNIEXPORT void JNICALL Java_telos_I2cApi_Java_NegativeTesterSlave_finalize(JNIEnv* env, jobject self)
 {
-	guard(env, [&] {
-		jfieldID pointer = field(env, self, "m_neg_tester_slave", "J");
-		delete (Slave*)env->GetLongField(self, pointer);
-		env->SetLongField(self, pointer, 0);
-	});
+	guard(env, [&] { finalize<Slave>(env, self, "m_neg_tester_slave"); });
 }
 
 #define SLAVE_CALL(name, body, ...) \

@@ -20,7 +20,11 @@ const int ALERT_RESPONSE_ADDRESS = 0x0C;
 const int DEVICE_DEFAULT_ADDRESS = 0x61;
 const uint8_t PMBUS_COMMAND_EXT = 0xFF;	// no command extension
 
-/** The message classes and what they put on the bus: op and the width of their data */
+/**
+ * The message classes and what they put on the bus, op: q quick command, s send byte, r receive byte,
+ * w write with command, R read with command, p process call, B block write, b block read,
+ * x block write-read, h host notify; width: the bytes of their data
+ */
 struct Kind
 {
 	const char* name;
@@ -31,7 +35,7 @@ struct Kind
 const Kind KINDS[] = {
 	{"SmbMasterMessageQuickCommand", 'q', 0},
 	{"SmbMasterMessageSendByte", 's', 1},
-	{"SmbMasterMessageReceiveByte", 'R', 1},
+	{"SmbMasterMessageReceiveByte", 'r', 1},
 	{"SmbMasterMessageWriteByte", 'w', 1},
 	{"SmbMasterMessageReadByte", 'R', 1},
 	{"SmbMasterMessageWriteWord", 'w', 2},
@@ -120,7 +124,7 @@ void store(JNIEnv* env, jobject message, const SmbMessage& described, const Byte
 	{
 		value = value << 8 | received[i];
 	}
-	if (described.op == 'R' || described.op == 'p')
+	if (described.op == 'r' || described.op == 'R' || described.op == 'p')
 	{
 		set_number(env, message, described.op == 'p' ? "setDataRx" : "setData", described.width, value);
 	}
@@ -222,7 +226,7 @@ SmbMessage describe(JNIEnv* env, jobject message)
 	char op = kind->op;
 	bool pec = op != 'q' && op != 'h' && call_boolean(env, message, "getWithPec");
 	Bytes command;
-	if (std::strchr("wRpBbx", op) && std::strcmp(kind->name, "SmbMasterMessageReceiveByte") != 0)
+	if (std::strchr("wRpBbx", op))
 	{
 		command.push_back((uint8_t)get_number(env, message, "getCommand", 1));
 		if (env->IsInstanceOf(message, find_class(env, "PmbusMasterMessage")))
@@ -246,7 +250,7 @@ SmbMessage describe(JNIEnv* env, jobject message)
 		data.push_back((uint8_t)block.size());
 		data.insert(data.end(), block.begin(), block.end());
 	}
-	bool reads = op == 'R' || op == 'p' || op == 'b' || op == 'x';
+	bool reads = std::strchr("rRpbx", op);
 	if (op == 'q')
 	{
 		described.segments.push_back({addr, ten_bit, !call_boolean(env, message, "getTxDirection"), {}, 0, false, false});
@@ -256,7 +260,7 @@ SmbMessage describe(JNIEnv* env, jobject message)
 		data.insert(data.begin(), (uint8_t)(addr << 1));	// the notifying device's address byte, then the data word
 		described.segments.push_back({HOST_ADDRESS, false, false, data, 0, false, false});
 	}
-	else if (!data.empty() || !reads)
+	else if (op != 'r')
 	{
 		described.segments.push_back({addr, ten_bit, false, data, 0, false, pec && !reads});
 	}
