@@ -25,8 +25,6 @@ const int SERIAL_NUMBER = 0x0042;
 const int BOARD_TYPE_DUMMY = 4;
 const int TESTPINS = 2;
 const char* DEFAULT_DEVICES = "0x50 0x51! arp:C1080001000200040000000000000001";
-const int ALERT_RESPONSE_ADDRESS = 0x0C;
-const int DEVICE_DEFAULT_ADDRESS = 0x61;
 
 std::map<jlong, std::unique_ptr<Api>> g_apis;
 jlong g_next_handle = 1;
@@ -49,6 +47,10 @@ std::vector<Device> parse_devices(const std::string& text)
 				for (int i = 0; i < 16; ++i)
 				{
 					device.udid[i] = (uint8_t)std::stoi(word.substr(4 + 2 * i, 2), &end, 16);
+					if (end != 2)
+					{
+						throw std::invalid_argument(word);
+					}
 				}
 				end = word.size();
 			}
@@ -63,7 +65,7 @@ std::vector<Device> parse_devices(const std::string& text)
 		{
 			end = 0;
 		}
-		if (end != word.size() || device.addr > 0x7F)
+		if (end != word.size() || device.addr > 0x7F || (device.addr < 0 && !device.arp))
 		{
 			throw std::runtime_error("i2capi.stub.devices: not a device: " + word);
 		}

@@ -16,8 +16,6 @@ namespace
 {
 
 const int HOST_ADDRESS = 0x08;
-const int ALERT_RESPONSE_ADDRESS = 0x0C;
-const int DEVICE_DEFAULT_ADDRESS = 0x61;
 const uint8_t PMBUS_COMMAND_EXT = 0xFF;	// no command extension
 
 /**

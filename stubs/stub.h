@@ -47,6 +47,9 @@ auto guard(JNIEnv* env, F body) -> decltype(body())
 	return decltype(body())();
 }
 
+const int ALERT_RESPONSE_ADDRESS = 0x0C;
+const int DEVICE_DEFAULT_ADDRESS = 0x61;	// of SMBus ARP
+
 /** A device on the bus of the stand-in board */
 struct Device
 {
