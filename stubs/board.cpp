@@ -182,20 +182,16 @@ void to_vector(JNIEnv* env, const Bytes& data, jobject vector)
 Bytes write_read(Api& api, jint bus_number, jbyte addr, const Bytes& send_data, int rcv_len, bool write, bool read)
 {
 	require_bus(bus_number);
-	Transfer transfer(api);
-	Bytes received;
+	std::vector<Segment> segments;
 	if (write)
 	{
-		transfer.start(addr & 0xFF, false, false);
-		transfer.send(send_data);
+		segments.push_back({addr & 0xFF, false, false, send_data, 0, false, false});
 	}
 	if (read)
 	{
-		transfer.start(addr & 0xFF, false, true);
-		received = transfer.receive(rcv_len, true);
+		segments.push_back({addr & 0xFF, false, true, {}, rcv_len, false, false});
 	}
-	transfer.stop();
-	return received;
+	return run(api, segments);
 }
 
 jlong api_handle(JNIEnv* env, jobject self)
@@ -274,6 +270,41 @@ bool acknowledges(Api& api, int addr, bool ten_bit, bool read)
 		return arp_devices && (!read || arp_responder(api));
 	}
 	return addr == ALERT_RESPONSE_ADDRESS && read && lowest_alert(api);
+}
+
+/** Runs the segments as one transfer; returns what the last read gave, without count byte and PEC */
+Bytes run(Api& api, const std::vector<Segment>& segments)
+{
+	for (const Segment& segment : segments)
+	{
+		if (!segment.read && !acknowledges(api, segment.addr, segment.ten_bit, false))
+		{
+			Transfer(api).start(segment.addr, segment.ten_bit, false);	// throws before any device changes
+		}
+	}
+	Transfer transfer(api);
+	Bytes received;
+	for (const Segment& segment : segments)
+	{
+		transfer.start(segment.addr, segment.ten_bit, segment.read);
+		if (!segment.read)
+		{
+			transfer.send(segment.data);
+			if (segment.pec)
+			{
+				transfer.send_pec();
+			}
+			continue;
+		}
+		int count = segment.block ? transfer.receive(1, false)[0] : segment.count;
+		received = transfer.receive(count, !segment.pec);
+		if (segment.pec)
+		{
+			transfer.receive_pec();
+		}
+	}
+	transfer.stop();
+	return received;
 }
 
 void Transfer::record(int type, int data, int confirmation)

@@ -59,7 +59,7 @@ struct Master
 	jint bitrate_high_speed = 3400000;
 	// the I2C specification's minimum times: tLOW split before and after high, tHIGH, tBUF, tSU;STA, tHD;STA, tSU;STO
 	Times standard = {2350, 2350, 4000, 4700, 4700, 4000, 4000};
-	Times high_speed = {80, 80, 60, 0, 160, 160, 160};
+	Times high_speed = {80, 80, 60, 0, 160, 160, 160};	// no tBUF of its own: stops take the standard one
 	jint time_sp = 50;
 	bool ignore_stretching = false;
 	bool stop_at_arbitration_lost = false;

@@ -80,41 +80,6 @@ std::pair<int, bool> message_address(JNIEnv* env, jobject message)
 	return address(env, call_object(env, message, "getAddress", "()Ltelos/I2cApi/Java/I2cAddress;"));
 }
 
-/** Runs the segments as one transfer; returns what the last read gave, without count byte and PEC */
-Bytes run(Api& api, const std::vector<Segment>& segments)
-{
-	for (const Segment& segment : segments)
-	{
-		if (!segment.read && !acknowledges(api, segment.addr, segment.ten_bit, false))
-		{
-			Transfer(api).start(segment.addr, segment.ten_bit, false);	// throws before any device changes
-		}
-	}
-	Transfer transfer(api);
-	Bytes received;
-	for (const Segment& segment : segments)
-	{
-		transfer.start(segment.addr, segment.ten_bit, segment.read);
-		if (!segment.read)
-		{
-			transfer.send(segment.data);
-			if (segment.pec)
-			{
-				transfer.send_pec();
-			}
-			continue;
-		}
-		int count = segment.block ? transfer.receive(1, false)[0] : segment.count;
-		received = transfer.receive(count, !segment.pec);
-		if (segment.pec)
-		{
-			transfer.receive_pec();
-		}
-	}
-	transfer.stop();
-	return received;
-}
-
 void store(JNIEnv* env, jobject message, const SmbMessage& described, const Bytes& received)
 {
 	jlong value = 0;

@@ -154,6 +154,9 @@ struct SmbMessage
 	std::vector<Segment> segments;
 };
 
+/** Runs the segments as one transfer; returns what the last read gave, without count byte and PEC */
+Bytes run(Api& api, const std::vector<Segment>& segments);
+
 /** Describes an SmbMasterMessage, a PmbusMasterMessage or a PmbusMasterMessageGroupCmd */
 SmbMessage describe(JNIEnv* env, jobject message);
 
