@@ -46,8 +46,8 @@ public class I2cAddress
 			SMBUS_HOST = new I2cAddress((short) 8, false);
 			SMBUS_ALERT_RESPONSE = new I2cAddress((short) 12, false);
 			SMBUS_DEVICE_DEFAULT = new I2cAddress((short) 97, false);
-			PMBUS_ZONE_READ = new I2cAddress((short) 80, false);
-			PMBUS_ZONE_WRITE = new I2cAddress((short) 110, false);
+			PMBUS_ZONE_READ = new I2cAddress((short) 40, false);
+			PMBUS_ZONE_WRITE = new I2cAddress((short) 55, false);
 			ADDRESSES_7BIT = new I2cAddress[120];
 			int addr_7bit_cnt = 0;
 			for (short i = 0; i <= 127; ++i)

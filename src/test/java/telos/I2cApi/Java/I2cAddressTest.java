@@ -15,6 +15,8 @@ class I2cAddressTest
 		assertEquals(0x7F, I2cAddress.ADDRESSES_7BIT[119].getAddress());
 		assertEquals(1024, I2cAddress.ADDRESSES_10BIT.length);
 		assertEquals(0x61, I2cAddress.SMBUS_DEVICE_DEFAULT.getAddress());
+		assertEquals(0x28, I2cAddress.PMBUS_ZONE_READ.getAddress());
+		assertEquals(0x37, I2cAddress.PMBUS_ZONE_WRITE.getAddress());
 
 		assertFalse(I2cAddress.isValidI2cAddress((short)0x78, false));
 		assertTrue(I2cAddress.isValidI2cAddress((short)0x78, true));
