@@ -358,7 +358,7 @@ JNIEXPORT jobjectArray JNICALL Java_telos_I2cApi_Java_SmbArpMaster_executeArp(JN
 				}
 				if (free == 0x78)
 				{
-					throw std::runtime_error("no free address is left for ARP");
+					break; // no free address is left: the devices still asking go without one
 				}
 				Bytes command = {0x04, 17};
 				command.insert(command.end(), answer.begin(), answer.begin() + 16);

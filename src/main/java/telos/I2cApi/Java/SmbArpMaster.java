@@ -86,7 +86,7 @@ public class SmbArpMaster
 		/// Gets the I2C address assigned to the device.
 		/// </summary>
 		/// <exception cref="ApplicationException">No I2C address is assigned to this UDID because ARP has not been executed yet or because a fatal error occured during execution of the ARP process.</exception>
-		public I2cAddress getAddress() throws Exception { return new I2cAddress((short)((addr & 0xFF) >> 1), false); }
+		public I2cAddress getAddress() throws Exception { return new I2cAddress((short)(isAddressAvailable() ? (addr & 0xFF) >> 1 : -1), false); }
 
 		/// <summary>
 		/// Assigns the specified I2C address to a device with this UDID.
