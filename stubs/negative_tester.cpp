@@ -137,15 +137,21 @@ struct Master
 		}
 	}
 
-	/** Start, address with its ACK check, count bytes, each acknowledged by the master but the last */
-	void receiver(Start start, int addr, bool ten_bit, int count, bool hs)
+	/**
+	 * Start, address with its ACK check, count bytes, each acknowledged by the master but the last.
+	 * A 10-bit address takes the combined format: written as a whole unless that was just done
+	 * (after_write), then a repeated start and its first byte alone, with R.
+	 */
+	void receiver(Start start, int addr, bool ten_bit, int count, bool hs, bool after_write = false)
 	{
-		begin(start, hs);
-		for (uint8_t b : address_bytes(addr, ten_bit, true))
+		if (ten_bit && !after_write)
 		{
-			byte(b, hs);
-			bit(true, false, hs);
+			transmitter(start, addr, ten_bit, {}, hs);
+			start = REPEATED_START;
 		}
+		begin(start, hs);
+		byte(address_bytes(addr, ten_bit, true)[0], hs);
+		bit(true, false, hs);
 		for (int i = 0; i < count; ++i)
 		{
 			receive_byte(hs);
@@ -436,7 +442,7 @@ MASTER_CALL(sendReceiver,
 	jobject i2c_address, jint count)
 MASTER_CALL(sendTransmitterReceiver,
 	m.transmitter(START, ADDRESS(i2c_address), to_bytes(env, data), false);
-	m.receiver(REPEATED_START, ADDRESS(i2c_address), receive_count, false); m.stop(false),
+	m.receiver(REPEATED_START, ADDRESS(i2c_address), receive_count, false, true); m.stop(false),
 	jobject i2c_address, jbyteArray data, jint receive_count)
 MASTER_CALL(sendTransmitterHighSpeed,
 	m.transmitter(START, ADDRESS(i2c_address), to_bytes(env, data), true); m.stop(true),
@@ -446,7 +452,7 @@ MASTER_CALL(sendReceiverHighSpeed,
 	jobject i2c_address, jint count)
 MASTER_CALL(sendTransmitterReceiverHighSpeed,
 	m.transmitter(START, ADDRESS(i2c_address), to_bytes(env, data), true);
-	m.receiver(REPEATED_START, ADDRESS(i2c_address), receive_count, true); m.stop(true),
+	m.receiver(REPEATED_START, ADDRESS(i2c_address), receive_count, true, true); m.stop(true),
 	jobject i2c_address, jbyteArray data, jint receive_count)
 MASTER_CALL(sendSmbMasterMessage, m.smb(describe(env, message)), jobject message)
 MASTER_CALL(sendPmbusMasterMessage__Ltelos_I2cApi_Java_PmbusMasterMessage_2, m.smb(describe(env, message)), jobject message)

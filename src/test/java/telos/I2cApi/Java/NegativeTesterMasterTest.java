@@ -77,6 +77,29 @@ class NegativeTesterMasterTest
 	}
 
 	@Test
+	void tenBitReadInCombinedFormat() throws Exception
+	{
+		I2cAddress ten_bit = new I2cAddress((short)0x2A5, true);
+		NegativeTesterMaster master = new NegativeTesterMaster();
+		master.sendReceiver(ten_bit, 2);
+		Vector<LevelsMaster> levels = master.getMessages().levels;
+		assertEquals(2 + 27 + 27 + 3 + 27 + 2 * 27 + 3, levels.size());
+		assertEquals(0xF4, byteAt(levels, 2), "the address as for a write");
+		assertEquals(0xA5, byteAt(levels, 29));
+		assertLevel(levels.get(56), false, true, true, 59);	// repeated start
+		assertEquals(0xF5, byteAt(levels, 59), "11110, A9, A8, read alone");
+		assertLevel(levels.get(111), true, false, true, 100);	// ACK of the first byte read
+
+		master.clear();
+		master.sendTransmitterReceiverHighSpeed(ten_bit, new byte[] { 0x01 }, 1);
+		levels = master.getMessages().levels;
+		assertEquals(2 + 3 * 27 + 3 + 27 + 27 + 3, levels.size());
+		assertEquals(0x01, byteAt(levels, 56));
+		assertEquals(0xF5, byteAt(levels, 86), "straight after the write");
+		assertTrue(levels.get(86).enable_high_speed_current_source);
+	}
+
+	@Test
 	void receiverNacksLastByte() throws Exception
 	{
 		NegativeTesterMaster master = new NegativeTesterMaster();
