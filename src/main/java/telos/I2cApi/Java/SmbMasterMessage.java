@@ -26,10 +26,10 @@ public abstract class SmbMasterMessage
 	/**
 	 * Sets the address of the endpoint for this transfer.
 	 */
-	public void setAddress(I2cAddress m_i2c_address) throws Exception {
-		if(!I2cAddress.isValidI2cAddress(m_i2c_address.getAddress(), m_i2c_address.getIsTenBitAddress())) {
+	public void setAddress(I2cAddress address) throws Exception {
+		if(!I2cAddress.isValidI2cAddress(address.getAddress(), address.getIsTenBitAddress())) {
 			throw new Exception("The specified values are not valid for an SMBus address.");
 		}
-		this.m_i2c_address = m_i2c_address;
+		m_i2c_address = address;
 	}
 }

@@ -11,8 +11,8 @@ public class SmbMasterMessageBlockWrite extends SmbMasterMessageCmdBlock
 		super();
 	}
 
-	public SmbMasterMessageBlockWrite(I2cAddress m_i2c_address, byte m_cmd, byte[] m_data, boolean m_with_pec) throws Exception {
-		super(m_i2c_address, m_cmd, m_data, m_with_pec);
-		setData(m_data);
+	public SmbMasterMessageBlockWrite(I2cAddress address, byte command, byte[] data, boolean with_pec) throws Exception {
+		super(address, command, data, with_pec);
+		setData(data);
 	}
 }

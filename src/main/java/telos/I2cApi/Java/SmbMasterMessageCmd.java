@@ -30,8 +30,8 @@ public abstract class SmbMasterMessageCmd extends SmbMasterMessage
 	/**
 	 * Sets the command for the transfer.
 	 */
-	public void setCommand(byte m_cmd) {
-		this.m_cmd = m_cmd;
+	public void setCommand(byte command) {
+		m_cmd = command;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public abstract class SmbMasterMessageCmd extends SmbMasterMessage
 	/**
 	 * Indicates if PEC (Packet Error Code) should be used for this transfer.
 	 */
-	public void setWithPec(boolean m_with_pec){
-		this.m_with_pec = m_with_pec;
+	public void setWithPec(boolean with_pec){
+		m_with_pec = with_pec;
 	}
 }

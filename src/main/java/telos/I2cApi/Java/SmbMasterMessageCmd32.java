@@ -13,17 +13,17 @@ public abstract class SmbMasterMessageCmd32 extends SmbMasterMessageCmd
 		setData(0);
 	}
 
-	public SmbMasterMessageCmd32(I2cAddress m_i2c_address, byte m_cmd, int m_data, boolean m_with_pec) throws Exception
+	public SmbMasterMessageCmd32(I2cAddress address, byte command, int data, boolean with_pec) throws Exception
 	{
-		super(m_i2c_address, m_cmd, m_with_pec);
-		setData(m_data);
+		super(address, command, with_pec);
+		setData(data);
 	}
 
 	public int getData() {
 		return m_data;
 	}
 	
-	public void setData(int m_data) {
-		this.m_data = m_data;
+	public void setData(int data) {
+		m_data = data;
 	}
 }

@@ -13,17 +13,17 @@ public abstract class SmbMasterMessageCmd64 extends SmbMasterMessageCmd
 		setData(0);
 	}
 
-	public SmbMasterMessageCmd64(I2cAddress m_i2c_address, byte m_cmd, long m_data, boolean m_with_pec) throws Exception
+	public SmbMasterMessageCmd64(I2cAddress address, byte command, long data, boolean with_pec) throws Exception
 	{
-		super(m_i2c_address, m_cmd, m_with_pec);
-		setData(m_data);
+		super(address, command, with_pec);
+		setData(data);
 	}
 
 	public long getData() {
 		return m_data;
 	}
 
-	public void setData(long m_data) {
-		this.m_data = m_data;
+	public void setData(long data) {
+		m_data = data;
 	}
 }

@@ -11,9 +11,9 @@ public abstract class SmbMasterMessageCmdBlock extends SmbMasterMessageCmd {
 		setData(new byte[0]);
 	}
 
-	public SmbMasterMessageCmdBlock(I2cAddress m_i2c_address, byte m_cmd, byte[] data, boolean m_with_pec) throws Exception
+	public SmbMasterMessageCmdBlock(I2cAddress address, byte command, byte[] data, boolean with_pec) throws Exception
 	{
-		super(m_i2c_address, m_cmd, m_with_pec);
+		super(address, command, with_pec);
 		setData(data);
 	}
 
@@ -29,7 +29,7 @@ public abstract class SmbMasterMessageCmdBlock extends SmbMasterMessageCmd {
 	 * The write data for this transaction (sent to the device).
 	 * After completing the transfer, this property holds the data transferred by the device.
 	 */
-	public void setData(byte[] m_data) {
-		this.m_data = m_data;
+	public void setData(byte[] data) {
+		m_data = data;
 	}
 }

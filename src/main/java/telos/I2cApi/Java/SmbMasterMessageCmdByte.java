@@ -13,17 +13,17 @@ public abstract class SmbMasterMessageCmdByte extends SmbMasterMessageCmd
 		setData((byte)0);
 	}
 
-	public SmbMasterMessageCmdByte(I2cAddress m_i2c_address, byte m_cmd, byte m_data, boolean m_with_pec) throws Exception
+	public SmbMasterMessageCmdByte(I2cAddress address, byte command, byte data, boolean with_pec) throws Exception
 	{
-		super(m_i2c_address, m_cmd, m_with_pec);
-		setData(m_data);
+		super(address, command, with_pec);
+		setData(data);
 	}
 
 	public byte getData() {
 		return m_data;
 	}
 
-	public void setData(byte m_data) {
-		this.m_data = m_data;
+	public void setData(byte data) {
+		m_data = data;
 	}
 }

@@ -9,9 +9,9 @@ public abstract class SmbMasterMessageCmdDWord extends SmbMasterMessageCmd
         setData(0);
     }
 
-    public SmbMasterMessageCmdDWord(I2cAddress addr, byte command, int data, boolean readMsg) throws Exception
+    public SmbMasterMessageCmdDWord(I2cAddress addr, byte command, int data, boolean with_pec) throws Exception
     {
-        super(addr, command, readMsg);
+        super(addr, command, with_pec);
         setData(data);
     }
 

@@ -13,12 +13,12 @@ public abstract class SmbMasterMessageCmdWord extends SmbMasterMessageCmd
 		setData((short)0);
 	}
 
-	public SmbMasterMessageCmdWord(I2cAddress m_i2c_address, byte m_cmd, short m_data, boolean m_with_pec) throws Exception
+	public SmbMasterMessageCmdWord(I2cAddress address, byte command, short data, boolean with_pec) throws Exception
 	{
-		super(m_i2c_address, m_cmd, m_with_pec);
-		setData(m_data);
+		super(address, command, with_pec);
+		setData(data);
 	}
 
 	public short getData(){ return m_data; }
-	public void setData(short m_data) {this.m_data = m_data;}
+	public void setData(short data) {m_data = data;}
 }

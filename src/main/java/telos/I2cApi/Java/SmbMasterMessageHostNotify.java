@@ -23,5 +23,5 @@ public class SmbMasterMessageHostNotify extends SmbMasterMessage
 	}
 
 	public short getData(){return m_data;}
-	public void setData(short m_data) {this.m_data = m_data;}
+	public void setData(short data) {m_data = data;}
 }

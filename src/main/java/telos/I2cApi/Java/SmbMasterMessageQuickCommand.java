@@ -21,7 +21,7 @@ public class SmbMasterMessageQuickCommand extends SmbMasterMessage
 		return m_tx_direction;
 	}
 
-	public void setTxDirection(boolean m_tx_direction) {
-		this.m_tx_direction = m_tx_direction;
+	public void setTxDirection(boolean tx_direction) {
+		m_tx_direction = tx_direction;
 	}
 }

@@ -7,8 +7,8 @@ public class SmbMasterMessageReadDWord extends SmbMasterMessageRead32
         super();
     }
 
-    public SmbMasterMessageReadDWord(I2cAddress addr, byte command, boolean readMsg) throws Exception
+    public SmbMasterMessageReadDWord(I2cAddress addr, byte command, boolean with_pec) throws Exception
     {
-        super(addr, command, readMsg);
+        super(addr, command, with_pec);
     }
 }

@@ -31,8 +31,8 @@ public class SmbMasterMessageReceiveByte extends SmbMasterMessage
 	/**
 	 * The receive data byte.
 	 */
-	public void setData(byte m_data) {
-		this.m_data = m_data;
+	public void setData(byte data) {
+		m_data = data;
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class SmbMasterMessageReceiveByte extends SmbMasterMessage
 	/**
 	 * Indicates if PEC (Packet Error Code) should be used for this transfer.
 	 */
-	public void setWithPec(boolean m_with_pec) {
-		this.m_with_pec = m_with_pec;
+	public void setWithPec(boolean with_pec) {
+		m_with_pec = with_pec;
 	}
 }

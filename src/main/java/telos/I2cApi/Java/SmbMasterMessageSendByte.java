@@ -30,8 +30,8 @@ public class SmbMasterMessageSendByte extends SmbMasterMessage
 	/**
 	 * The send data byte.
 	 */
-	public void setData(byte m_data) {
-		this.m_data = m_data;
+	public void setData(byte data) {
+		m_data = data;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class SmbMasterMessageSendByte extends SmbMasterMessage
 	/**
 	 * Indicates if PEC (Packet Error Code) should be used for this transfer.
 	 */
-	public void setWithPec(boolean m_with_pec) {
-		this.m_with_pec = m_with_pec;
+	public void setWithPec(boolean with_pec) {
+		m_with_pec = with_pec;
 	}
 }

@@ -7,8 +7,8 @@ public class SmbMasterMessageWriteDWord extends SmbMasterMessageWrite32
         super();
     }
 
-    public SmbMasterMessageWriteDWord(I2cAddress addr, byte command, int data, boolean readMsg) throws Exception
+    public SmbMasterMessageWriteDWord(I2cAddress addr, byte command, int data, boolean with_pec) throws Exception
     {
-        super(addr, command, data, readMsg);
+        super(addr, command, data, with_pec);
     }
 }

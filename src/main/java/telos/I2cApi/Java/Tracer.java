@@ -18,17 +18,17 @@ public class Tracer
 	/**
 	 * Enables or disables the tracer.
 	 */
-	public synchronized native void setEnabled(boolean m_enabled);
+	public synchronized native void setEnabled(boolean enabled);
 	
 	/**
 	 * Enable tracing for the specified address.
 	 */
-	public synchronized native void enableAddress(I2cAddress m_i2c_address);
+	public synchronized native void enableAddress(I2cAddress address);
 
 	/**
 	 * Disable tracing for the specified address.
 	 */
-	public synchronized native void disableAddress(I2cAddress m_i2c_address);
+	public synchronized native void disableAddress(I2cAddress address);
 
 	/**
 	 * Enables tracing for all addresses.
