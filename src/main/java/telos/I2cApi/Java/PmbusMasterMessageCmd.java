@@ -30,15 +30,15 @@ public class PmbusMasterMessageCmd
 	{
 		setAddress(message.getAddress());
 		setCommand(message.getCommand());
-		setData(new byte[] { (byte) (message.getData()), (byte) ((message.getData() >> 8)) });
+		setData(new byte[] { (byte) message.getData(), (byte) (message.getData() >> 8) });
 	}
 
 	public PmbusMasterMessageCmd(SmbMasterMessageWrite32 message) throws Exception
 	{
 		setAddress(message.getAddress());
 		setCommand(message.getCommand());
-		setData(new byte[] { (byte) (message.getData()), (byte) ((message.getData() >> 8)),
-				(byte) ((message.getData() >> 16)), (byte) ((message.getData() >> 24)) });
+		setData(new byte[] { (byte) message.getData(), (byte) (message.getData() >> 8),
+				(byte) (message.getData() >> 16), (byte) (message.getData() >> 24) });
 	}
 
 	public PmbusMasterMessageCmd(SmbMasterMessageWrite64 message) throws Exception
@@ -46,10 +46,10 @@ public class PmbusMasterMessageCmd
 		setAddress(message.getAddress());
 		setCommand(message.getCommand());
 		setData(new byte[] {
-				(byte) (message.getData()), (byte) ((message.getData() >> 8)),
-				(byte) ((message.getData() >> 16)), (byte) ((message.getData() >> 24)),
-				(byte) ((message.getData() >> 32)), (byte) ((message.getData() >> 40)),
-				(byte) ((message.getData() >> 48)), (byte) ((message.getData() >> 56)) });
+				(byte) message.getData(), (byte) (message.getData() >> 8),
+				(byte) (message.getData() >> 16), (byte) (message.getData() >> 24),
+				(byte) (message.getData() >> 32), (byte) (message.getData() >> 40),
+				(byte) (message.getData() >> 48), (byte) (message.getData() >> 56) });
 	}
 
 	public I2cAddress getAddress()
